@@ -1,0 +1,13 @@
+package tv.belsario.homesso;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "tv.belsario.homesso";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.0.5-dg-rc6";
+  public static final boolean ENABLED = true;
+}
