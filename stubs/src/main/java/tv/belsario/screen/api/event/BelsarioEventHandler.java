@@ -1,0 +1,8 @@
+/* Stand-in for the Belsario SDK, which can't be had: only what the home sign-in parts call. */
+package tv.belsario.screen.api.event;
+
+import tv.belsario.screen.api.messages.CustomEvent;
+
+public interface BelsarioEventHandler {
+    void onEvent(CustomEvent event);
+}

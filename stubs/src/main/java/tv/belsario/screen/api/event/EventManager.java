@@ -1,0 +1,21 @@
+/* Stand-in for the Belsario SDK, which can't be had: only what the home sign-in parts call. */
+package tv.belsario.screen.api.event;
+
+import org.json.JSONObject;
+import tv.belsario.screen.api.Belsario;
+
+public final class EventManager {
+    private final Belsario belsario;
+
+    public EventManager(Belsario belsario) {
+        this.belsario = belsario;
+    }
+
+    public void sendEventWithName(String name, JSONObject data) {
+        belsario.sendEventWithName(name, data);
+    }
+
+    public void registerForEvent(String name, BelsarioEventHandler handler) {
+        belsario.register(name, handler);
+    }
+}
