@@ -9,12 +9,12 @@ import tv.belsario.homesso.ctv.model.SignInStatus;
  * Callers must pass non-null arguments to every method here, as the NotNull annotations require.
  */
 public interface ISignInModalManager {
-    void showSignInPopup(@NotNull SignInPopupConfig config);
+    void initialize(@NotNull SignInPopupConfig config);
 
-    void showSignInStatus(@NotNull SignInStatus status, @NotNull ModalPreferences preferences);
+    void updateSignInStatus(@NotNull SignInStatus status, @NotNull ModalPreferences preferences);
 
     /**
-     * The isError flag decides whether the text is shown as an error or as plain information.
+     * Records whether the sender was signed in when it asked the TV to start this sign in type.
      */
-    void showModalText(@NotNull String modalText, boolean isError);
+    void setSignInTypeShown(@NotNull String signInType, boolean isSenderSignedIn);
 }

@@ -152,7 +152,7 @@ class SignInModalManager : ISignInModalManager {
         // a configured timeout is not supported and fails with a NullPointerException
         val timeoutDuration = initOptions.timeout
         if (timeoutDuration != null) {
-            timeoutDuration.millis
+            timeoutDuration.millis()
             throw NullPointerException()
         } else {
             // 30 * 1000 = 30000 ms; the task only logs and does not dismiss the modal.
@@ -183,7 +183,7 @@ class SignInModalManager : ISignInModalManager {
         // and fails with a NullPointerException
         val delayDuration = initOptions.delay
         if (delayDuration != null) {
-            delayDuration.millis
+            delayDuration.millis()
             throw NullPointerException()
         } else {
             // 3 * 1000 = 3000 ms after showing, the success modal is dismissed; the future

@@ -5,14 +5,13 @@ package tv.belsario.homesso.ctv.signin;
  */
 public interface SignInModalUI {
 
-    void showInfoModal();
+    void showInformationalModal();
 
     void showSuccessModal();
     /**
-     * Both hideModal and dismissModal end the modal shown; callers pick whichever their flow
-     * needs.
+     * Each dismiss ends the modal of its own kind.
      */
-    void hideModal();
-    void dismissModal();
+    void dismissInformationalModal();
+    void dismissSuccessModal();
 
 }

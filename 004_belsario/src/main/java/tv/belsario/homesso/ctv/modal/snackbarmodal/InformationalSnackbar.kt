@@ -21,7 +21,7 @@ class InformationalSnackbar: BaseSnackbar() {
     fun show(timeout: Long): Snackbar? {
         Logger.v(LOG_TAG, "Invoked show API with timeout = $timeout")
         val snackbarLayoutId = R.layout.layout_sign_in_explainer_snack_bar
-        val message = BelsarioHomeSSOManager.modelPreferences.getSignInConfig().getMessage()
+        val message = BelsarioHomeSSOManager.modelPreferences.getInfoModalText().text
         return this.showSnackbar(snackbarLayoutId, message, timeout)
     }
 

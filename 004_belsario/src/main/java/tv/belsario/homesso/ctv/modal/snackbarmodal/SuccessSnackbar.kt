@@ -22,7 +22,7 @@ class SuccessSnackbar: BaseSnackbar() {
         val snackbarLayoutId = R.layout.layout_sign_in_success_snack_bar
         // The text comes from the success config, not the sign-in config used by the informational
         // snackbar.
-        val message = BelsarioHomeSSOManager.modelPreferences.getSuccessConfig().getMessage()
+        val message = BelsarioHomeSSOManager.modelPreferences.getSuccessModalText().text
         return this.showSnackbar(snackbarLayoutId, message, timeout)
     }
 
