@@ -7,7 +7,7 @@ public final class BelsarioEvent {
     private final String name;
     private final JSONObject data;
 
-    public BelsarioEvent(String name, JSONObject data) {
+    BelsarioEvent(String name, JSONObject data) {
         this.name = name;
         this.data = data;
     }

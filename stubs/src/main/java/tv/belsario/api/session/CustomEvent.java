@@ -7,7 +7,7 @@ public final class CustomEvent {
     private final String name;
     private final JSONObject data;
 
-    public CustomEvent(String name, JSONObject data) {
+    CustomEvent(String name, JSONObject data) {
         this.name = name;
         this.data = data;
     }

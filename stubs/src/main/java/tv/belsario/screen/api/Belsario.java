@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.session.BelsarioSession;
 import tv.belsario.screen.api.event.BelsarioEventHandler;
-import tv.belsario.screen.api.event.EventManager;
 import tv.belsario.screen.api.handlers.EventHandler;
 import tv.belsario.screen.api.messages.CustomEvent;
 
@@ -42,7 +41,7 @@ public final class Belsario {
         }
     }
 
-    public void register(String name, Object handler) {
+    void register(String name, Object handler) {
         handlers.computeIfAbsent(name, key -> new CopyOnWriteArraySet<>()).add(handler);
     }
 

@@ -1,13 +1,13 @@
 /* Stand-in for the Belsario SDK, which can't be had: only what the home sign-in parts call. */
-package tv.belsario.screen.api.event;
+package tv.belsario.screen.api;
 
 import org.json.JSONObject;
-import tv.belsario.screen.api.Belsario;
+import tv.belsario.screen.api.event.BelsarioEventHandler;
 
 public final class EventManager {
     private final Belsario belsario;
 
-    public EventManager(Belsario belsario) {
+    EventManager(Belsario belsario) {
         this.belsario = belsario;
     }
 
