@@ -20,8 +20,8 @@ class SuccessSnackbar: BaseSnackbar() {
     fun show(timeout: Long): Snackbar? {
         Logger.v(LOG_TAG, "Invoked show API with timeout = $timeout")
         val snackbarLayoutId = R.layout.layout_sign_in_success_snack_bar
-        // The text comes from the success config, not the sign-in config used by the informational
-        // snackbar.
+        // The text comes from the success modal text, not the informational one used by the
+        // informational snackbar.
         val message = BelsarioHomeSSOManager.modelPreferences.getSuccessModalText().text
         return this.showSnackbar(snackbarLayoutId, message, timeout)
     }
