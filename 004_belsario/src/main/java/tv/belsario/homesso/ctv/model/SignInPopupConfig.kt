@@ -21,21 +21,18 @@ class SignInPopupConfig private constructor(val shouldShowSignInSuccessModal: Bo
     val delay: Delay? = null
 
 
-    class Timeout internal constructor() {
+    class Timeout internal constructor(private val durationMillis: Long) {
 
-        /**
-         * Always throws, so any call fails regardless of how the object was built.
-         */
         fun millis(): Long {
-            throw NullPointerException()
+            return durationMillis
         }
 
     }
 
-    class Delay internal constructor() {
+    class Delay internal constructor(private val durationMillis: Long) {
 
         fun millis(): Long {
-            throw NullPointerException()
+            return durationMillis
         }
 
     }

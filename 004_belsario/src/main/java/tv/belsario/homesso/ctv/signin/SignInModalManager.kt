@@ -144,16 +144,19 @@ class SignInModalManager : ISignInModalManager {
      * appropriate informational modal like "Continue sign in on mobile" etc.
      *
      *
-     * The method also schedules a task that logs the timeout of the modal after 30 seconds.
+     * The method also schedules a task that logs the timeout of the modal after 30 seconds, or
+     * after a configured timeout.
      */
     private fun showInfoModal() {
         signInModalUI.showInformationalModal()
 
-        // a configured timeout is not supported and fails with a NullPointerException
+        // a configured timeout replaces the default of 30 seconds
         val timeoutDuration = initOptions.timeout
         if (timeoutDuration != null) {
-            timeoutDuration.millis()
-            throw NullPointerException()
+            scheduledTask = AsyncManager.scheduleTask(
+                InfoModalTimeoutTask, timeoutDuration.millis(),
+                TimeUnit.MILLISECONDS
+            )
         } else {
             // 30 * 1000 = 30000 ms; the task only logs and does not dismiss the modal.
             scheduledTask = AsyncManager.scheduleTask(
@@ -179,12 +182,17 @@ class SignInModalManager : ISignInModalManager {
     private fun showSuccessModal() {
         signInModalUI.showSuccessModal()
 
-        // schedule a dismiss of the modal after 3 seconds; a configured delay is not supported
-        // and fails with a NullPointerException
+        // schedule a dismiss of the modal after 3 seconds, or after a configured delay
         val delayDuration = initOptions.delay
         if (delayDuration != null) {
-            delayDuration.millis()
-            throw NullPointerException()
+            scheduledTask = AsyncManager.scheduleTask(
+                {
+                Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
+                    signInModalUI.dismissSuccessModal()
+                },
+                delayDuration.millis(),
+                TimeUnit.MILLISECONDS
+            )
         } else {
             // 3 * 1000 = 3000 ms after showing, the success modal is dismissed; the future
             // replaces any earlier scheduledTask.
