@@ -152,18 +152,11 @@ class SignInModalManager : ISignInModalManager {
 
         // a configured timeout replaces the default of 30 seconds
         val timeoutDuration = initOptions.timeout
-        if (timeoutDuration != null) {
-            scheduledTask = AsyncManager.scheduleTask(
-                InfoModalTimeoutTask, timeoutDuration.millis(),
-                TimeUnit.MILLISECONDS
-            )
-        } else {
-            // 30 * 1000 = 30000 ms; the task only logs and does not dismiss the modal.
-            scheduledTask = AsyncManager.scheduleTask(
-                InfoModalTimeoutTask, ((30 * 1000).toLong()),
-                TimeUnit.MILLISECONDS
-            )
-        }
+        // 30 * 1000 = 30000 ms; the task only logs and does not dismiss the modal.
+        scheduledTask = AsyncManager.scheduleTask(
+            InfoModalTimeoutTask, timeoutDuration?.millis() ?: ((30 * 1000).toLong()),
+            TimeUnit.MILLISECONDS
+        )
     }
 
     /**
@@ -184,27 +177,16 @@ class SignInModalManager : ISignInModalManager {
 
         // schedule a dismiss of the modal after 3 seconds, or after a configured delay
         val delayDuration = initOptions.delay
-        if (delayDuration != null) {
-            scheduledTask = AsyncManager.scheduleTask(
-                {
-                Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
-                    signInModalUI.dismissSuccessModal()
-                },
-                delayDuration.millis(),
-                TimeUnit.MILLISECONDS
-            )
-        } else {
-            // 3 * 1000 = 3000 ms after showing, the success modal is dismissed; the future
-            // replaces any earlier scheduledTask.
-            scheduledTask = AsyncManager.scheduleTask(
-                {
-                Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
-                    signInModalUI.dismissSuccessModal()
-                },
-                (3 * 1000).toLong(),
-                TimeUnit.MILLISECONDS
-            )
-        }
+        // 3 * 1000 = 3000 ms after showing, the success modal is dismissed; the future
+        // replaces any earlier scheduledTask.
+        scheduledTask = AsyncManager.scheduleTask(
+            {
+            Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
+                signInModalUI.dismissSuccessModal()
+            },
+            delayDuration?.millis() ?: (3 * 1000).toLong(),
+            TimeUnit.MILLISECONDS
+        )
     }
 
     /**
