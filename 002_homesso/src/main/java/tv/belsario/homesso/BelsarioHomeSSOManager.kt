@@ -56,9 +56,9 @@ object BelsarioHomeSSOManager : BelsarioEventHandler, SessionStateListener {
     override fun onEvent(event: BelsarioEvent) {
         Logger.i(TAG, "onEvent with event = $event")
         // Both the event name and sub_type must match; other events on this channel are ignored.
-        if (event.name == "tv.belsario.homesso.signin" && event.data.optString("sub_type") == "sign_in_status") {
+        if (event.name == SignInKeys.SIGNIN_PREFIX && event.data.optString(SignInKeys.SUB_TYPE_KEY) == SignInKeys.SIGN_IN_STATUS_ACTION) {
             val tvSignInStatus = BelsarioTVSignInStatus(
-                event.data.optJSONObject("sstatus") ?: JSONObject()
+                event.data.optJSONObject(SignInKeys.SSTATUS_KEY) ?: JSONObject()
             )
             adapter?.onReceiveTVSignInStatus(tvSignInStatus)
             contextRef?.get()?.let {
@@ -95,25 +95,25 @@ object BelsarioHomeSSOManager : BelsarioEventHandler, SessionStateListener {
                 )
 
                 val eventData = JSONObject()
-                eventData.put("sub_type", "start_sign_in")
+                eventData.put(SignInKeys.SUB_TYPE_KEY, SignInKeys.START_SIGN_IN_ACTION)
 
                 val signInInfo = JSONObject()
-                signInInfo.put("is_signed_in", belsarioSignInInfo.isSignedIn)
-                signInInfo.put("stype", belsarioSignInInfo.signInType)
-                signInInfo.put("device_model", Build.MODEL)
-                signInInfo.put("device_os", "Android")
-                signInInfo.put("custom_data", belsarioSignInInfo.customData)
-                eventData.put("sinfo", signInInfo)
+                signInInfo.put(SignInKeys.IS_SIGNED_IN_KEY, belsarioSignInInfo.isSignedIn)
+                signInInfo.put(SignInKeys.STYPE_KEY, belsarioSignInInfo.signInType)
+                signInInfo.put(SignInKeys.DEVICE_MODEL_KEY, Build.MODEL)
+                signInInfo.put(SignInKeys.DEVICE_OS_KEY, "Android")
+                signInInfo.put(SignInKeys.CUSTOM_DATA_KEY, belsarioSignInInfo.customData)
+                eventData.put(SignInKeys.SINFO_KEY, signInInfo)
 
                 // Looked up per entry; with no current session nothing is sent or registered, but
                 // the map is still updated.
                 val belsarioEventManager = BelsarioContext.getInstance().sessionManager?.currentSession?.belsarioEventManager
                 belsarioEventManager?.sendEventWithName(
-                    "tv.belsario.homesso.signin", eventData
+                    SignInKeys.SIGNIN_PREFIX, eventData
                 )
                 // Registration follows the send and repeats for each entry in the list.
                 belsarioEventManager?.registerForEvent(
-                    "tv.belsario.homesso.signin", BelsarioHomeSSOManager
+                    SignInKeys.SIGNIN_PREFIX, BelsarioHomeSSOManager
                 )
                 signInStatusMap[belsarioSignInInfo.signInType] = belsarioSignInInfo.isSignedIn
 

@@ -22,7 +22,7 @@ class HomeSSOMetrics(context: Context) {
 
     fun logSignInRequested(context: Context, signInInfo: BelsarioSignInInfo) {
         val metricsProperties = MetricsInfoProvider().getCoreMetricsProperties()
-        metricsProperties.put(MetricsProperties.Key.REMOTE_HOMESSO_SDK_VERSION, "1.0.5-dg-rc6")
+        metricsProperties.put(MetricsProperties.Key.REMOTE_HOMESSO_SDK_VERSION, BuildConfig.VERSION_NAME)
         metricsProperties.put(MetricsProperties.Key.IS_REMOTE_SIGNED_IN, signInInfo.isSignedIn)
         metricsProperties.put(MetricsProperties.Key.HOMESSO_SIGN_IN_TYPE, signInInfo.signInType)
 
@@ -38,7 +38,7 @@ class HomeSSOMetrics(context: Context) {
         remoteSignInStatus: HashMap<String, Boolean>
     ) {
         val metricsProperties = MetricsInfoProvider().getCoreMetricsProperties()
-        metricsProperties.put(MetricsProperties.Key.REMOTE_HOMESSO_SDK_VERSION, "1.0.5-dg-rc6")
+        metricsProperties.put(MetricsProperties.Key.REMOTE_HOMESSO_SDK_VERSION, BuildConfig.VERSION_NAME)
         // A type the remote never reported counts as not signed in, as does a false entry.
         val isRemoteSignedIn = when {
             remoteSignInStatus[belsarioTVSignInStatus.signInType] ?: false -> true

@@ -1,15 +1,17 @@
 package tv.belsario.homesso.model
 
+import tv.belsario.homesso.SignInKeys
+
 enum class BelsarioSignInState(val value: String) {
-    SIGN_IN_NOT_STARTED("not_started"),
-    SIGN_IN_IN_PROGRESS("in_progress"),
-    SIGN_IN_COMPLETED("completed"),
-    SIGN_IN_FAILED("failed"),
+    SIGN_IN_NOT_STARTED(SignInKeys.STATE_NOT_STARTED),
+    SIGN_IN_IN_PROGRESS(SignInKeys.STATE_IN_PROGRESS),
+    SIGN_IN_COMPLETED(SignInKeys.STATE_COMPLETED),
+    SIGN_IN_FAILED(SignInKeys.STATE_FAILED),
     /**
      * Each value string must match its branch in fromValue; a new state needs both, or it parses
      * as not started.
      */
-    SIGN_IN_CANCELLED("cancelled");
+    SIGN_IN_CANCELLED(SignInKeys.STATE_CANCELLED);
 
     companion object {
         /**
@@ -18,11 +20,11 @@ enum class BelsarioSignInState(val value: String) {
          */
         fun fromValue(typeValue: String): BelsarioSignInState {
             return when (typeValue) {
-                "not_started" -> SIGN_IN_NOT_STARTED
-                "in_progress" -> SIGN_IN_IN_PROGRESS
-                "completed" -> SIGN_IN_COMPLETED
-                "failed" -> SIGN_IN_FAILED
-                "cancelled" -> SIGN_IN_CANCELLED
+                SignInKeys.STATE_NOT_STARTED -> SIGN_IN_NOT_STARTED
+                SignInKeys.STATE_IN_PROGRESS -> SIGN_IN_IN_PROGRESS
+                SignInKeys.STATE_COMPLETED -> SIGN_IN_COMPLETED
+                SignInKeys.STATE_FAILED -> SIGN_IN_FAILED
+                SignInKeys.STATE_CANCELLED -> SIGN_IN_CANCELLED
                 else -> SIGN_IN_NOT_STARTED
             }
         }

@@ -1,17 +1,18 @@
 package tv.belsario.homesso.model
 
 import org.json.JSONObject
+import tv.belsario.homesso.SignInKeys
 import tv.belsario.utils.Logger
 
 open class BelsarioTVSignInStatus(tvSignInStatusObject: JSONObject) {
-    var signInType: String = tvSignInStatusObject.optString("stype")
+    var signInType: String = tvSignInStatusObject.optString(SignInKeys.STYPE_KEY)
     /**
      * optString gives "" for a missing "sstate", which fromValue turns into SIGN_IN_NOT_STARTED.
      */
     var belsarioSignInState: BelsarioSignInState =
-        BelsarioSignInState.fromValue(tvSignInStatusObject.optString("sstate"))
+        BelsarioSignInState.fromValue(tvSignInStatusObject.optString(SignInKeys.SSTATE_KEY))
     var customData: JSONObject =
-        tvSignInStatusObject.optJSONObject("custom_data") ?: JSONObject()
+        tvSignInStatusObject.optJSONObject(SignInKeys.CUSTOM_DATA_KEY) ?: JSONObject()
 
     /**
      * An empty sign-in type is only logged; the object is still built.
