@@ -77,8 +77,7 @@ object BelsarioHomeSSOManager : BelsarioEventHandler, SessionStateListener {
      */
     override fun onSessionStateChanged(newState: Int) {
         Logger.d(TAG, "Session state changed, new state = $newState")
-        if (newState == 4
-        ) startSignIn()
+        if (newState == 4) startSignIn()
     }
 
 

@@ -40,10 +40,7 @@ class HomeSSOMetrics(context: Context) {
         val metricsProperties = MetricsInfoProvider().getCoreMetricsProperties()
         metricsProperties.put(MetricsProperties.Key.REMOTE_HOMESSO_SDK_VERSION, BuildConfig.VERSION_NAME)
         // A type the remote never reported counts as not signed in, as does a false entry.
-        val isRemoteSignedIn = when {
-            remoteSignInStatus[belsarioTVSignInStatus.signInType] ?: false -> true
-            else -> false
-        }
+        val isRemoteSignedIn = remoteSignInStatus[belsarioTVSignInStatus.signInType] ?: false
         metricsProperties.put(MetricsProperties.Key.IS_REMOTE_SIGNED_IN, isRemoteSignedIn)
         metricsProperties.put(MetricsProperties.Key.HOMESSO_SIGN_IN_TYPE, belsarioTVSignInStatus.signInType)
         // Both the raw state value and whether it equals SIGN_IN_COMPLETED are logged, so any
