@@ -72,8 +72,7 @@ object BelsarioHomeSSOManager : EventHandler {
      */
     class StartSignInCallback(private val signInInfo: JSONObject) :
         ICommandCallback<Boolean> {
-        override fun onSuccess(o: Boolean?) {
-            val isAlreadySignedIn = o
+        override fun onSuccess(isAlreadySignedIn: Boolean?) {
             Logger.d(MODULE, "TV sign in status fetched - is TV signed in = " + isAlreadySignedIn)
 
             // Only send this event to the adapter if the TV has not already been signed in by the sender
