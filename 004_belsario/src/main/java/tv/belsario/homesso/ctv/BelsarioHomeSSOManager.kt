@@ -140,9 +140,8 @@ object BelsarioHomeSSOManager : BelsarioEventHandler {
                 val isSenderSignedIn = signInInfo.optBoolean("is_signed_in")
                 val senderDeviceModel = signInInfo.optString("device_model")
                 val senderDeviceOS = signInInfo.optString("device_os")
-                // This local shadows the signInInfo property, which still holds the raw JSON read
-                // above; the extras object is always empty.
-                val signInInfo = BelsarioHomeSSOSenderInfo(
+                // The extras object is always empty.
+                val senderSignInInfo = BelsarioHomeSSOSenderInfo(
                     isSenderSignedIn,
                     senderSignInType,
                     senderDeviceOS,
@@ -155,7 +154,7 @@ object BelsarioHomeSSOManager : BelsarioEventHandler {
                 // The sign in type is recorded with the sender's state before the adapter is asked
                 // to start sign in.
                 Logger.i("VZBSSO_BelsarioHomeSSOManager", "Invoking onStartSignIn on adapter")
-                adapter?.onStartSignIn(signInInfo)
+                adapter?.onStartSignIn(senderSignInInfo)
             } else {
                 // TV is not known to be signed out - treat the sign in as completed
                 modalManager.updateSignInStatus(SignInStatus.SIGN_IN_COMPLETED, modelPreferences)

@@ -11,5 +11,4 @@ data class BelsarioHomeSSOSenderInfo(
     val deviceOS: String,
     val deviceModel: String,
     val customData: JSONObject
-) {
-}
+)

@@ -4,7 +4,7 @@ package tv.belsario.homesso.ctv.model
  * Each constant carries the wire string sent in serialized status; renaming a constant leaves that
  * string unchanged.
  */
-enum class SignInStatus constructor(val value: String) {
+enum class SignInStatus(val value: String) {
 
     SIGN_IN_NOT_STARTED("not_started"),
     SIGN_IN_IN_PROGRESS("in_progress"),

@@ -22,11 +22,6 @@ class SignInModalManager : ISignInModalManager {
      * kept.
      */
     private val signInTypeShown: MutableMap<String, Boolean> = LinkedHashMap()
-    /**
-     * Lazy because initOptions is only set in initialize; touching signInModalUI before initialize
-     * throws UninitializedPropertyAccessException.
-     */
-    private val modalUiLazy: Lazy<SignInModalUI>
 
     /**
      * Contains the initialization options provided by the client
@@ -43,11 +38,12 @@ class SignInModalManager : ISignInModalManager {
      */
     private var lastSignInStatus: SignInStatus? = null
 
-    private val signInModalUI: SignInModalUI
-        /**
-         * Returns the modal UI to use, created on first access
-         */
-        get() = modalUiLazy.value
+    /**
+     * Returns the modal UI to use, created on first access. Lazy because initOptions is only set in
+     * initialize; touching signInModalUI before initialize throws
+     * UninitializedPropertyAccessException.
+     */
+    private val signInModalUI: SignInModalUI by lazy { createModalUI(initOptions.displayMode) }
 
     override fun updateSignInStatus(signInStatus: SignInStatus, modelPreferences: ModalPreferences) {
         // Logging signInModalUI forces the modal to be created, so initialize must have run first.
@@ -81,10 +77,8 @@ class SignInModalManager : ISignInModalManager {
         }
 
         // Cancel any prior scheduled tasks
-        if (scheduledTask != null) {
-            // cancel(false) stops a pending task but lets one already running finish.
-            scheduledTask!!.cancel(false)
-        }
+        // cancel(false) stops a pending task but lets one already running finish.
+        scheduledTask?.cancel(false)
 
         when (signInStatus) {
             SignInStatus.SIGN_IN_IN_PROGRESS -> {
@@ -154,7 +148,7 @@ class SignInModalManager : ISignInModalManager {
         val timeoutDuration = initOptions.timeout
         // 30 * 1000 = 30000 ms; the task only logs and does not dismiss the modal.
         scheduledTask = AsyncManager.scheduleTask(
-            InfoModalTimeoutTask, timeoutDuration?.millis() ?: ((30 * 1000).toLong()),
+            InfoModalTimeoutTask, timeoutDuration?.millis() ?: (30 * 1000L),
             TimeUnit.MILLISECONDS
         )
     }
@@ -181,10 +175,10 @@ class SignInModalManager : ISignInModalManager {
         // replaces any earlier scheduledTask.
         scheduledTask = AsyncManager.scheduleTask(
             {
-            Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
+                Logger.d("VZBSSO_SignInModalManager", "Success dialog timed out.. dismissing")
                 signInModalUI.dismissSuccessModal()
             },
-            delayDuration?.millis() ?: (3 * 1000).toLong(),
+            delayDuration?.millis() ?: (3 * 1000L),
             TimeUnit.MILLISECONDS
         )
     }
@@ -210,13 +204,5 @@ class SignInModalManager : ISignInModalManager {
     private fun createModalUI(displayChoice: DisplayMode): SignInModalUI {
         // displayChoice is not consulted.
         return SnackbarSignInModal()
-    }
-
-    init {
-        modalUiLazy = lazy {
-            createModalUI(
-                initOptions.displayMode
-            )
-        }
     }
 }
