@@ -27,8 +27,7 @@ internal object HomeSSOConstants {
     const val KEY_STATUS = "status"
 
     /**
-     * KEY_REGCODE and the STATUS_ values are not read here; SignInStatus repeats the status
-     * strings itself.
+     * KEY_REGCODE is not read here.
      */
     const val KEY_REGCODE = "regcode"
 

@@ -1,52 +1,40 @@
 package tv.belsario.homesso.mobile.model
 
+import tv.belsario.homesso.mobile.HomeSSOConstants
+
 /**
- * Each value must match the status string the TV sends; the strings are the same as the STATUS_
- * constants in HomeSSOConstants.
+ * Each value must match the status string the TV sends.
  */
 enum class SignInStatus(
     val value: String
 ) {
 
     SIGN_IN_NOT_STARTED(
-        "not_started"
+        HomeSSOConstants.STATUS_NOT_STARTED
     ),
 
     SIGN_IN_IN_PROGRESS(
-        "in_progress"
+        HomeSSOConstants.STATUS_IN_PROGRESS
     ),
 
     SIGN_IN_COMPLETED(
-        "done"
+        HomeSSOConstants.STATUS_DONE
     ),
 
     SIGN_IN_FAILED(
-        "failure"
+        HomeSSOConstants.STATUS_FAILURE
     );
 
     companion object {
         // Unknown values fall back to SIGN_IN_NOT_STARTED
         fun fromValue(typeValue: String): SignInStatus {
-            var retVal: SignInStatus? = null
-            when (typeValue) {
-                "not_started" -> retVal =
-                    SIGN_IN_NOT_STARTED
-
-                "in_progress" -> retVal =
-                    SIGN_IN_IN_PROGRESS
-
-                "done" -> retVal =
-                    SIGN_IN_COMPLETED
-
-                "failure" -> retVal =
-                    SIGN_IN_FAILED
+            return when (typeValue) {
+                HomeSSOConstants.STATUS_NOT_STARTED -> SIGN_IN_NOT_STARTED
+                HomeSSOConstants.STATUS_IN_PROGRESS -> SIGN_IN_IN_PROGRESS
+                HomeSSOConstants.STATUS_DONE -> SIGN_IN_COMPLETED
+                HomeSSOConstants.STATUS_FAILURE -> SIGN_IN_FAILED
+                else -> SIGN_IN_NOT_STARTED
             }
-
-            if (retVal == null) {
-                retVal = SIGN_IN_NOT_STARTED
-            }
-
-            return retVal
         }
     }
 }

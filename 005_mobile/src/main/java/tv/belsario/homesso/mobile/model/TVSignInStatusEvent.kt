@@ -1,6 +1,7 @@
 package tv.belsario.homesso.mobile.model
 
 import org.json.JSONObject
+import tv.belsario.homesso.mobile.HomeSSOConstants
 import tv.belsario.utils.Logger
 
 /**
@@ -18,9 +19,9 @@ open class TVSignInStatusEvent(json: JSONObject) {
     var customData: JSONObject
 
     init {
-        signInType = json.optString("sign_in_type")
-        signInStatus = SignInStatus.fromValue(json.optString("status"))
-        customData = json.optJSONObject("custom_data") ?: JSONObject()
+        signInType = json.optString(HomeSSOConstants.KEY_SIGN_IN_TYPE)
+        signInStatus = SignInStatus.fromValue(json.optString(HomeSSOConstants.KEY_STATUS))
+        customData = json.optJSONObject(HomeSSOConstants.KEY_CUSTOM_DATA) ?: JSONObject()
         if (signInType.isEmpty()) {
             Logger.i(TAG, "Sign in Type is empty")
         }
